@@ -26,8 +26,8 @@ class StatisticsTask implements Runnable {
 					collector.statisticsListener.onError("statistics result is null");
 				}
 			} else {
-				// A response with neither "accuracy" nor "error" notifies no listener, and parse
-				// failures are only printed.
+				// A response with neither "accuracy" nor "error" notifies no listener; a body that
+				// is not JSON reaches it as an error.
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.has("accuracy")) {
 					JSONArray accuracyArray = jsonObject.optJSONArray("accuracy");
@@ -43,6 +43,9 @@ class StatisticsTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (collector.statisticsListener != null) {
+				collector.statisticsListener.onError(e.getMessage());
+			}
 		}
 	}
 
