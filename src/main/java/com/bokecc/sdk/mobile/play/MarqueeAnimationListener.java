@@ -27,9 +27,9 @@ class MarqueeAnimationListener implements Animation.AnimationListener {
 		marqueeView.currentAnimationIndex++;
 		if (marqueeView.currentAnimationIndex < marqueeView.marqueeActions.size()) {
 			if (marqueeView.type == 1) {
-				marqueeView.marqueeTextView.startAnimation((Animation) marqueeView.animations.get(marqueeView.currentAnimationIndex));
+				marqueeView.marqueeTextView.startAnimation(marqueeView.animations.get(marqueeView.currentAnimationIndex));
 			} else if (marqueeView.type == 2) {
-				marqueeView.marqueeImageView.startAnimation((Animation) marqueeView.animations.get(marqueeView.currentAnimationIndex));
+				marqueeView.marqueeImageView.startAnimation(marqueeView.animations.get(marqueeView.currentAnimationIndex));
 			}
 		} else {
 			// One full pass is counted only after the last action ends. Once maxRepeatCount no
@@ -41,9 +41,9 @@ class MarqueeAnimationListener implements Animation.AnimationListener {
 			if (marqueeView.maxRepeatCount == -1
 					|| marqueeView.maxRepeatCount > marqueeView.repeatCount) {
 				if (marqueeView.type == 1) {
-					marqueeView.marqueeTextView.startAnimation((Animation) marqueeView.animations.get(marqueeView.currentAnimationIndex));
+					marqueeView.marqueeTextView.startAnimation(marqueeView.animations.get(marqueeView.currentAnimationIndex));
 				} else if (marqueeView.type == 2) {
-					marqueeView.marqueeImageView.startAnimation((Animation) marqueeView.animations.get(marqueeView.currentAnimationIndex));
+					marqueeView.marqueeImageView.startAnimation(marqueeView.animations.get(marqueeView.currentAnimationIndex));
 				}
 			}
 		}
