@@ -23,16 +23,16 @@ class MediaInfo {
     private int currentDefinition;
     private int currentIndex = 0;
 
-    public MediaInfo(JSONArray jsonObject, Integer defaultDefinition, MediaMode defaultMode,
+    public MediaInfo(JSONArray jsonArray, Integer defaultDefinition, MediaMode defaultMode,
                      boolean isHttps) throws JSONException {
         videoCopies = new TreeMap<>();                                     // mediatype是视频的分线
         audioCopies = new TreeMap<>();
-        Tools.logi(TAG, "MediaInfo jsonObject:" + jsonObject.toString());
+        Tools.logi(TAG, "MediaInfo jsonArray:" + jsonArray.toString());
         Tools.logi(TAG, "MediaInfo defaultDefinition:" + defaultDefinition);
         Tools.logi(TAG, "MediaInfo defaultMode:" + defaultMode);
         Tools.logi(TAG, "MediaInfo isHttps:" + isHttps);
-        for (int i = 0; i < jsonObject.length(); i++) {
-            JSONObject object = jsonObject.getJSONObject(i);
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject object = jsonArray.getJSONObject(i);
             VideoCopy videoCopy = new VideoCopy(object, isHttps);
             // A repeated quality within one media type replaces the earlier entry. TreeMap keeps
             // keys ascending, so firstEntry is the lowest quality.
