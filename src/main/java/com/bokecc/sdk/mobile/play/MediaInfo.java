@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * line being tried within that quality.
  */
 class MediaInfo {
-    private static final String TAG = "g";
+    private static final String TAG = "MediaInfo";
     private MediaMode mediaMode;
     private TreeMap<Integer, VideoCopy> videoCopies;
     private TreeMap<Integer, VideoCopy> audioCopies;
